@@ -44,6 +44,8 @@ class AirHost
 			sources.add(source);
 			return mediaInfo;
 		});
+		// like a device, a call in a state that doesn't allow it puts the player in its error state
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 		extension.initialize();
 		context = (MediaPlayerContext) extension.createContext("");
 		context.setActivity(activity);

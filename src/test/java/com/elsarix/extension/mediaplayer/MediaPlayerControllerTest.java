@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.media.MediaPlayer;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup.LayoutParams;
@@ -103,6 +104,7 @@ public class MediaPlayerControllerTest
 	{
 		AirHost host = new AirHost(10000);
 		host.call("createPlayer", "video.mp4", false, "default", 0, 0, 320, 240, true);
+		assertEquals(0, host.call("duration").getAsDouble(), 0);
 		host.passTime(100);
 
 		assertTrue(host.call("play").getAsBool());
@@ -140,6 +142,11 @@ public class MediaPlayerControllerTest
 
 		assertFrame(frame(host), 10, 20, 1280, 600);
 		assertFrame(video(host), 240, 0, 800, 600);
+
+		// the decoder reports the video's real size
+		MediaPlayer.OnVideoSizeChangedListener sizeListener = ReflectionHelpers.getField(device(host), "mOnVideoSizeChangedListener");
+		sizeListener.onVideoSizeChanged(device(host), 640, 240);
+		assertFrame(video(host), 0, 60, 1280, 480);
 	}
 
 
@@ -201,6 +208,22 @@ public class MediaPlayerControllerTest
 
 		assertEquals(1.0, host.call("position").getAsDouble(), 0);
 		assertFalse(device(host).isPlaying());
+	}
+
+
+	@Test
+	public void aPlayerTheSystemRecreatesIsReleasedWithItsActivity()
+	{
+		AirHost host = new AirHost(10000);
+		host.call("createPlayer", "video.mp4", true, "default", 0, 0, 320, 240, true);
+		host.passTime(100);
+
+		host.activityController.recreate();
+		Fragment recreated = host.activityController.get().getFragmentManager().getFragments().get(0);
+		MediaPlayer device = ReflectionHelpers.getField(recreated, "_player");
+		host.activityController.pause().stop().destroy();
+
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(device).getState());
 	}
 
 

@@ -92,7 +92,7 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
 
     public MediaPlayerFragment()
     {
-        _dispatcher = null;
+        this(null, null);
     }
 
 
@@ -101,8 +101,8 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
         _dispatcher = dispatcher;
         _layout = layout;
 
-        // Only this constructor creates the handler and progress runnable; the no-arg constructor
-        // leaves both null.
+        // The no-arg constructor, which the system uses to recreate the fragment, comes here too,
+        // so the handler and progress runnable always exist.
         _handler = new Handler();
         _runnable = new Runnable()
         {
@@ -306,10 +306,16 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
                     if (file != null)
                     {
                         FileInputStream inputStream = new FileInputStream(file);
-                        _player.setDataSource(inputStream.getFD());
-                        // MediaPlayer allows the descriptor to be closed as soon as setDataSource
-                        // returns.
-                        inputStream.close();
+                        try
+                        {
+                            _player.setDataSource(inputStream.getFD());
+                        }
+                        finally
+                        {
+                            // MediaPlayer allows the descriptor to be closed as soon as
+                            // setDataSource returns, and it is closed when that throws too.
+                            inputStream.close();
+                        }
                     }
                 }
                 else
@@ -334,6 +340,7 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
                     }
                     catch (Exception e)
                     {
+                        FREUtils.handleException(e);
                     }
                 }
             }
@@ -377,10 +384,11 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
             {
                 try
                 {
-                    // Calls the player directly, so unlike pause() it skips the _isReady check and
-                    // dispatches only "mediaplayer:stopped", not "mediaplayer:paused".
-                    _player.pause();
-                    _player.seekTo(0);
+                    // Calls the player directly, so unlike pause() it dispatches only
+                    // "mediaplayer:stopped", not "mediaplayer:paused"; it pauses only while playing
+                    // and seeks only once prepared, the states in which the player allows these.
+                    if (_player.isPlaying()) _player.pause();
+                    if (_isReady) _player.seekTo(0);
 
                     _dispatcher.dispatchEvent("mediaplayer:stopped", "");
 
@@ -486,10 +494,10 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
     {
         try
         {
-            if (_player != null)
+            if (_isReady && _player != null)
             {
                 // MediaPlayer reports milliseconds; this converts to seconds, e.g. 2500 becomes
-                // 2.5. Unlike getDuration it does not check _isReady.
+                // 2.5. Like getDuration it waits until the player is prepared.
                 return (double) 0.001 * _player.getDuration();
             }
         }
@@ -621,8 +629,8 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
     @Override
     public boolean onSurfaceTextureDestroyed( SurfaceTexture surface )
     {
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture; nothing here reuses it.
+        return true;
     }
 
 
@@ -750,10 +758,19 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
     public void onVideoSizeChanged(MediaPlayer player, int width, int height)
     {
         FREUtils.log(TAG, "onVideoSizeChanged( .., %d, %d )", width, height);
-        // Only stores the size; the container is rescaled on the next resize, fullscreen change or
-        // configuration change.
+        // The container is rescaled to the real size at once, in the current frame or fullscreen.
         _videoWidth = width;
         _videoHeight = height;
+        if (_isFullscreen)
+        {
+            DisplayMetrics metrics = new DisplayMetrics();
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            scaleVideoPlayerToFit(metrics.widthPixels, metrics.heightPixels);
+        }
+        else
+        {
+            scaleVideoPlayerToFit(_width, _height);
+        }
     }
 
 
