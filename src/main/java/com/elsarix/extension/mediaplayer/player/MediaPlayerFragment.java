@@ -498,7 +498,7 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
             {
                 // MediaPlayer reports milliseconds; this converts to seconds, e.g. 2500 becomes
                 // 2.5. Like getDuration it waits until the player is prepared.
-                return (double) 0.001 * _player.getDuration();
+                return 0.001 * _player.getDuration();
             }
         }
         catch (Exception e)
@@ -515,7 +515,7 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
             if (_player != null)
             {
                 // Milliseconds converted to seconds, e.g. 1200 becomes 1.2.
-                return (double) 0.001 * _player.getCurrentPosition();
+                return 0.001 * _player.getCurrentPosition();
             }
         }
         catch (Exception e)

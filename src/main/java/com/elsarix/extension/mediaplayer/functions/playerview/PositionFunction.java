@@ -26,7 +26,7 @@ public class PositionFunction
 			double position = 0;
 			if (context.initialised)
 			{ 				
-				position = ((MediaPlayerContext)context).controller().getPlayer().mediaplayer().position();
+				position = context.controller().getPlayer().mediaplayer().position();
 			}
 			result = FREObject.newObject( position );
 			
