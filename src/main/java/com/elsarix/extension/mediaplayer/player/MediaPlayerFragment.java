@@ -78,11 +78,11 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
      * Fields are assigned before the fragment is attached because onCreateView reads path and
      * controlsType.
      */
-    public static MediaPlayerFragment createPlayer( IEventDispatcher dispatcher, RelativeLayout layout, String url, String controllerType, Boolean autoPlay )
+    public static MediaPlayerFragment createPlayer( IEventDispatcher dispatcher, RelativeLayout layout, String url, String controlsType, Boolean autoPlay )
     {
         MediaPlayerFragment player = new MediaPlayerFragment( dispatcher, layout );
         player.path = url;
-        player.controlsType = controllerType;
+        player.controlsType = controlsType;
         player.autoPlay = autoPlay;
 
         return player;
@@ -400,7 +400,7 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
                 }
             }
         }
-        catch (Exception _e)
+        catch (Exception e)
         {
         }
 
@@ -608,7 +608,7 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
 
     @SuppressLint("NewApi")
     @Override
-    public void onSurfaceTextureAvailable( SurfaceTexture surface, int arg1, int arg2 )
+    public void onSurfaceTextureAvailable( SurfaceTexture surface, int width, int height )
     {
         FREUtils.log(TAG, "onSurfaceTextureAvailable()");
 
@@ -636,7 +636,7 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
 
     @SuppressLint("NewApi")
     @Override
-    public void onSurfaceTextureSizeChanged( SurfaceTexture surface, int arg1, int arg2 )
+    public void onSurfaceTextureSizeChanged( SurfaceTexture surface, int width, int height )
     {
     }
 
