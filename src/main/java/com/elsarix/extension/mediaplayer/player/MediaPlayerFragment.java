@@ -492,19 +492,9 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
 
     public double duration()
     {
-        try
-        {
-            if (_isReady && _player != null)
-            {
-                // MediaPlayer reports milliseconds; this converts to seconds, e.g. 2500 becomes
-                // 2.5. Like getDuration it waits until the player is prepared.
-                return 0.001 * _player.getDuration();
-            }
-        }
-        catch (Exception e)
-        {
-        }
-        return 0;
+        // MediaPlayer reports milliseconds; this converts to seconds, e.g. 2500 becomes 2.5.
+        // getDuration answers 0 until the player is prepared.
+        return 0.001 * getDuration();
     }
 
 
