@@ -515,6 +515,14 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
     }
 
 
+    private void scaleVideoPlayerToDisplay()
+    {
+        DisplayMetrics metrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        scaleVideoPlayerToFit(metrics.widthPixels, metrics.heightPixels);
+    }
+
+
     public void scaleVideoPlayerToFit( int targetWidth, int targetHeight )
     {
         FREUtils.log(TAG, "scaleVideoPlayerToFit( %d, %d ) video: (%dx%d)", targetWidth, targetHeight, _videoWidth, _videoHeight);
@@ -753,9 +761,7 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
         _videoHeight = height;
         if (_isFullscreen)
         {
-            DisplayMetrics metrics = new DisplayMetrics();
-            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            scaleVideoPlayerToFit(metrics.widthPixels, metrics.heightPixels);
+            scaleVideoPlayerToDisplay();
         }
         else
         {
@@ -1036,10 +1042,7 @@ public class MediaPlayerFragment extends Fragment implements OnErrorListener, On
                 _layout.invalidate();
                 _layout.requestLayout();
 
-                DisplayMetrics metrics = new DisplayMetrics();
-                getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-
-                scaleVideoPlayerToFit(metrics.widthPixels, metrics.heightPixels);
+                scaleVideoPlayerToDisplay();
 
 
                 try
